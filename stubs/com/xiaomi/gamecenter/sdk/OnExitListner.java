@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi game center: no account service here; the exit dialog is a plain AlertDialog.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnExitListner {
+    void onExit(int code);
+}
