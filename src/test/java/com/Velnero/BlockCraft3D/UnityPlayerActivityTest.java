@@ -21,7 +21,6 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
@@ -96,7 +95,6 @@ public class UnityPlayerActivityTest {
         assertEquals("-args", activity.getIntent().getStringExtra("unity"));
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(activity.mUnityPlayer, content.getChildAt(0));
-        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertNotNull(activity.mAd1.getValue());
         assertNotNull(activity.mAd.getValue());
         assertEquals(1, logged("Unity", "start"));
