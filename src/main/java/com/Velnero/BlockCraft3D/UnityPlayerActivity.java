@@ -48,6 +48,8 @@ public class UnityPlayerActivity extends Activity {
     private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;//横(竖)版插页广告
     public MutableLiveData<MMRewardVideoAd> mAd = new MutableLiveData<>();//横版视频广告变量
     public MutableLiveData<MMFullScreenInterstitialAd> mAd1 = new MutableLiveData<>();//横(竖)版插页广告变量
+    private final Handler handler = new Handler();
+    private Timer time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +90,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void showtimer(){
         Log.e(TAG, "马上来广告啦" );
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Log.e(TAG, "能触发不:2 ");
                 if(mAd1.getValue() != null){
@@ -98,6 +100,7 @@ public class UnityPlayerActivity extends Activity {
                     Log.e(TAG, "run: value is null");
                     lastTime1 = 0;
                     loadInterstitial();
+                    showtimer();
 
                 }
             }
@@ -207,7 +210,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void ad() {
-        Timer time = new Timer();
+        time = new Timer();
         Log.e("zzz", "ad: " + q.Control());
         if (q.Control() != 0) {
             time.schedule(new TimerTask() {
@@ -368,6 +371,8 @@ public class UnityPlayerActivity extends Activity {
     // Quit Unity
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        time.cancel();
         mUnityPlayer.destroy();
         super.onDestroy();
     }
@@ -480,6 +485,7 @@ public class UnityPlayerActivity extends Activity {
 
     //横竖屏激励视频广告回调
     public void showReward() {
+        if (mAd.getValue() == null) return;
         mAd.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
 
             @Override

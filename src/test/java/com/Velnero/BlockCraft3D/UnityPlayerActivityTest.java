@@ -162,6 +162,7 @@ public class UnityPlayerActivityTest {
         start();
         MMRewardVideoAd held = activity.mAd.getValue();
         activity.showReward();
+        activity.showReward(); // asked again right after: none is loaded yet, so none is shown
         idle();
         assertEquals(1, logged("Unity", "UnitySendMessage ADS AddtimeCallBack "));
         assertNotNull(activity.mAd.getValue());
