@@ -44,8 +44,8 @@ public class UnityPlayerActivity extends Activity {
     public int num = q.Control();//广告开关值 0时关闭广告，非0开启广告
     private final String AD_HORIZONTAL_TAG_ID = "YOUR_REWARD_AD_TAG_ID";//横版视频广告位id
     private MMAdRewardVideo mAdHorRewardVideo;//横版视频广告
-    private final String HRO_AD_TAG_ID = "YOUR_INTERSTITIAL_AD_TAG_ID";//横(竖)版视插屏广告告位id
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;//横(竖)版插页广告
+    private final String HOR_AD_TAG_ID = "YOUR_INTERSTITIAL_AD_TAG_ID";//横(竖)版视插屏广告告位id
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd;//横(竖)版插页广告
     public MutableLiveData<MMRewardVideoAd> mAd = new MutableLiveData<>();//横版视频广告变量
     public MutableLiveData<MMFullScreenInterstitialAd> mAd1 = new MutableLiveData<>();//横(竖)版插页广告变量
     private final Handler handler = new Handler();
@@ -235,8 +235,8 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void createAd() {
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(act, HRO_AD_TAG_ID);
-        mHroFullScreenInterstitialAd.onCreate();
+        mHorFullScreenInterstitialAd = new MMAdFullScreenInterstitial(act, HOR_AD_TAG_ID);
+        mHorFullScreenInterstitialAd.onCreate();
 
         mAdHorRewardVideo = new MMAdRewardVideo(act, AD_HORIZONTAL_TAG_ID);
         mAdHorRewardVideo.onCreate();
@@ -263,7 +263,7 @@ public class UnityPlayerActivity extends Activity {
 
 
         if (isHorizontal) {
-            mHroFullScreenInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+            mHorFullScreenInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                 @Override
                 public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
                     Log.e(TAG, "加载成功~ ");
