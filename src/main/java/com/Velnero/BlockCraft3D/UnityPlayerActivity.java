@@ -49,7 +49,7 @@ public class UnityPlayerActivity extends Activity {
     public MutableLiveData<MMRewardVideoAd> mAd = new MutableLiveData<>();//横版视频广告变量
     public MutableLiveData<MMFullScreenInterstitialAd> mAd1 = new MutableLiveData<>();//横(竖)版插页广告变量
     private final Handler handler = new Handler();
-    private Timer time;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,10 +210,10 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void ad() {
-        time = new Timer();
+        timer = new Timer();
         Log.e("zzz", "ad: " + q.Control());
         if (q.Control() != 0) {
-            time.schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     act.runOnUiThread(new Runnable() {
@@ -372,7 +372,7 @@ public class UnityPlayerActivity extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        time.cancel();
+        timer.cancel();
         mUnityPlayer.destroy();
         super.onDestroy();
     }
